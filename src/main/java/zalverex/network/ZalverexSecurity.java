@@ -1,0 +1,43 @@
+package zalverex.network;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import zalverex.util.Util;
+
+public class ZalverexSecurity {
+    
+    private void SecurityConnection() throws FileNotFoundException, IOException, Exception{
+           
+        String Encrypt =""; 
+        String filePath = "/home/ubuntu/zalverex/katunpbnet/channel-objects/nodes.ls";
+        String filePaths = "/home/ubuntu/zalverex/katunpbnet/channel-objects/node.ls";
+        
+        File file = new File(filePath);
+        FileReader fr;
+        fr = new FileReader(file);
+        BufferedReader br = new BufferedReader(fr);
+        String linea;
+         
+        FileWriter fichero = null;
+        PrintWriter pw = null;
+        
+        fichero = new FileWriter(filePaths);
+        while ((linea=br.readLine())!=null){  
+            Encrypt = Util.Encrypt(linea);
+            //Writing Encrypt file 
+            pw = new PrintWriter(fichero);
+            pw.println(Encrypt);
+            //End writing
+        }
+        fichero.close();
+        
+        
+    }
+        
+}
