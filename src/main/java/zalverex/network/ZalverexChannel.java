@@ -6,9 +6,9 @@ import java.util.logging.Logger;
 import zalverex.client.ZalverexChannelClient;
 import zalverex.client.ZalverexClient;
 import zalverex.config.SettingsConnection;
-import zalverex.tools.Orderer;
-import zalverex.tools.Peer;
-import zalverex.tools.TransactionProposalRequest;
+import org.hyperledger.fabric.sdk.Orderer;
+import org.hyperledger.fabric.sdk.Peer;
+import org.hyperledger.fabric.sdk.TransactionProposalRequest;
 import zalverex.user.ZalverexUserContext;
 
 public class ZalverexChannel {

@@ -11,6 +11,10 @@ import java.io.PrintWriter;
 import zalverex.util.Util;
 
 public class ZalverexSecurity {
+
+    public static void main(String[] args) throws Exception {
+        new ZalverexSecurity().SecurityConnection();
+    }
     
     private void SecurityConnection() throws FileNotFoundException, IOException, Exception{
            

@@ -1,0 +1,51 @@
+/* Launcher of the servers the library talks to: the node-list FTP server (Apache FtpServer), the Fabric CA stand-in and the Fabric peer stand-in. */
+package zalverex.stubs;
+
+import java.io.File;
+import java.net.URI;
+
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+
+import zalverex.config.SettingsConnection;
+import zalverex.network.ZalverexConnection;
+
+public class StandIns {
+
+    public static final String FTP_USER = "nodes";
+
+    public static final String FTP_PASSWORD = "nodespw";
+
+    public static final String NODES_DIRECTORY = "/home/ubuntu/zalverex/katunpbnet/channel-objects";
+
+    static boolean started;
+
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        ZalverexConnection kc = new SettingsConnection().connSettings();
+        FabricCAStandIn.start(URI.create(kc.getCorp001url()).getPort());
+        FabricPeerStandIn.start(URI.create(kc.getCorpPeerurl()).getPort());
+        new File(NODES_DIRECTORY).mkdirs();
+        FtpServerFactory ftp = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(21);
+        ftp.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName(FTP_USER);
+        user.setPassword(FTP_PASSWORD);
+        user.setHomeDirectory(NODES_DIRECTORY);
+        ftp.getUserManager().save(user);
+        ftp.createServer().start();
+        started = true;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("Stand-ins up: FTP on 21 (user " + FTP_USER + "), CA and peer on the settings' ports.");
+        Thread.currentThread().join();
+    }
+}
