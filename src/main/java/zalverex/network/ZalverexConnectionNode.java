@@ -82,6 +82,7 @@ public class ZalverexConnectionNode {
      * @param ipAddress
      */
     protected void nodesPingConnection(String ipAddress) {
+        total = Long.MAX_VALUE;
         try {
             InetAddress inet = InetAddress.getByName(ipAddress);
 

@@ -28,23 +28,23 @@ public class ZalverexNetworkTest {
     @BeforeClass
     public static void startServers() throws Exception {
         StandIns.start();
-        Files.write(Paths.get(StandIns.NODES_DIRECTORY, "nodes.ls"), "127.0.0.1,7050,7051\nmalformed\nlocalhost,8050,8051\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(Paths.get(StandIns.NODES_DIRECTORY, "nodes.ls"), "no-such-node.invalid,6050,6051\n127.0.0.1,7050,7051\nmalformed\nlocalhost,8050,8051\n".getBytes(StandardCharsets.UTF_8));
         ZalverexSecurity.main(new String[0]);
     }
 
     @Test
     public void nodeListIsEncryptedAndReadBackOverFtp() throws Exception {
         String encrypted = new String(Files.readAllBytes(Paths.get(StandIns.NODES_DIRECTORY, "node.ls")), StandardCharsets.UTF_8);
-        assertEquals(3, encrypted.trim().split("\n").length);
+        assertEquals(4, encrypted.trim().split("\n").length);
         assertFalse(encrypted.contains("7050"));
-        assertEquals(Arrays.asList("127.0.0.1", "localhost"), new ZalverexConnectionNode().ConnectionFile("localhost", StandIns.FTP_USER, StandIns.FTP_PASSWORD));
+        assertEquals(Arrays.asList("no-such-node.invalid", "127.0.0.1", "localhost"), new ZalverexConnectionNode().ConnectionFile("localhost", StandIns.FTP_USER, StandIns.FTP_PASSWORD));
     }
 
     @Test
     public void nearestNodeTakesAddressAndPortsFromOneEntry() throws Exception {
         ZalverexNode node = new ZalverexConnectionNode().connectionSuccess("localhost", StandIns.FTP_USER, StandIns.FTP_PASSWORD);
         String entry = node.getNodeIpAddress() + "," + node.getPortOrderer() + "," + node.getPortPeer();
-        assertTrue(entry, Arrays.asList("127.0.0.1,7050,7051", "localhost,8050,8051").get(node.getNodeNumber()).equals(entry));
+        assertTrue(entry, Arrays.asList("no-such-node.invalid,6050,6051", "127.0.0.1,7050,7051", "localhost,8050,8051").get(node.getNodeNumber()).equals(entry));
     }
 
     @Test
