@@ -5,6 +5,7 @@ import java.io.File;
 import java.net.URI;
 
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 
@@ -18,6 +19,8 @@ public class StandIns {
     public static final String FTP_PASSWORD = "nodespw";
 
     public static final String NODES_DIRECTORY = "/home/ubuntu/zalverex/katunpbnet/channel-objects";
+
+    public static DefaultFtpServer ftpServer;
 
     static boolean started;
 
@@ -39,13 +42,13 @@ public class StandIns {
         user.setPassword(FTP_PASSWORD);
         user.setHomeDirectory(NODES_DIRECTORY);
         ftp.getUserManager().save(user);
-        ftp.createServer().start();
+        (ftpServer = (DefaultFtpServer) ftp.createServer()).start();
         started = true;
     }
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Stand-ins up: FTP on 21 (user " + FTP_USER + "), CA and peer on the settings' ports.");
+        System.out.println("Stand-ins up.");
         Thread.currentThread().join();
     }
 }

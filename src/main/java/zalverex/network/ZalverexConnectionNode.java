@@ -51,8 +51,13 @@ public class ZalverexConnectionNode {
         String DesEncrypt = null;
         byte[] data = new byte[1024];
         int count = 0;
-        while ((count = inputStream.read(data)) != -1) {
-            sb.append(new String(data, 0, count, Charset.forName("UTF-8")));
+        try {
+            while ((count = inputStream.read(data)) != -1) {
+                sb.append(new String(data, 0, count, Charset.forName("UTF-8")));
+            }
+            inputStream.close();
+        } finally {
+            client.disconnect();
         }
         InputStream is = new ByteArrayInputStream(sb.toString().getBytes(Charset.forName("UTF-8")));
         BufferedReader bf = new BufferedReader(new InputStreamReader(is));
@@ -83,6 +88,7 @@ public class ZalverexConnectionNode {
      */
     protected void nodesPingConnection(String ipAddress) {
         total = Long.MAX_VALUE;
+        ipAddressConnected = "";
         try {
             InetAddress inet = InetAddress.getByName(ipAddress);
 

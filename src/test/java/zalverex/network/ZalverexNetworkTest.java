@@ -31,12 +31,15 @@ public class ZalverexNetworkTest {
         ZalverexSecurity.main(new String[0]);
     }
 
-    @Test
+    @Test(timeout = 9000)
     public void nodeListIsEncryptedAndReadBackOverFtp() throws Exception {
         String encrypted = new String(Files.readAllBytes(Paths.get(StandIns.NODES_DIRECTORY, "node.ls")), StandardCharsets.UTF_8);
         assertEquals(4, encrypted.trim().split("\n").length);
         assertFalse(encrypted.contains("7050"));
         assertEquals(Arrays.asList("no-such-node.invalid", "127.0.0.1", "localhost"), new ZalverexConnectionNode().ConnectionFile("localhost", StandIns.FTP_USER, StandIns.FTP_PASSWORD));
+        while (StandIns.ftpServer.getServerContext().getFtpStatistics().getCurrentConnectionNumber() > 0) {
+            Thread.sleep(10);
+        }
     }
 
     @Test
