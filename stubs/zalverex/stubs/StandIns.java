@@ -22,10 +22,8 @@ public class StandIns {
 
     public static DefaultFtpServer ftpServer;
 
-    static boolean started;
-
     public static synchronized void start() throws Exception {
-        if (started) {
+        if (ftpServer != null) {
             return;
         }
         ZalverexConnection kc = new SettingsConnection().connSettings();
@@ -43,7 +41,6 @@ public class StandIns {
         user.setHomeDirectory(NODES_DIRECTORY);
         ftp.getUserManager().save(user);
         (ftpServer = (DefaultFtpServer) ftp.createServer()).start();
-        started = true;
     }
 
     public static void main(String[] args) throws Exception {
