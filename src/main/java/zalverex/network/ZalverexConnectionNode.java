@@ -39,16 +39,12 @@ public class ZalverexConnectionNode {
         Util.cleanUpFile();
 
         FTPClient client = new FTPClient();
-        String sFTP = url;
-        String sUser = user;
-        String sPassword = password;
-        client.connect(sFTP);
+        client.connect(url);
         client.enterLocalPassiveMode(); // important!
-        client.login(sUser, sPassword);
+        client.login(user, password);
 
         InputStream inputStream = client.retrieveFileStream("node.ls");
         StringBuilder sb = new StringBuilder();
-        String DesEncrypt = null;
         byte[] data = new byte[1024];
         int count = 0;
         try {
@@ -69,7 +65,7 @@ public class ZalverexConnectionNode {
         // Each line is an encrypted "address,ordererPort,peerPort" entry
         while ((line = bf.readLine()) != null) {
             if (!line.replace("\n", "").replace("\t", "").trim().isEmpty()) {
-                String DesEcryptText = DesEncrypt = Util.Desencrypt(line);
+                String DesEcryptText = Util.Desencrypt(line);
                 split = DesEcryptText.split(",");
                 if (split.length < 3) {
                     Logger.getLogger(ZalverexConnectionNode.class.getName()).log(Level.WARNING, "Skipping malformed node entry");
