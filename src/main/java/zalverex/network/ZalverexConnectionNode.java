@@ -122,16 +122,13 @@ public class ZalverexConnectionNode {
 
         ArrayList<Long> milliSecons = new ArrayList<>();
         ArrayList<String> ipAddressSucces = new ArrayList<>();
-        String ipAddressConnectedSuccess = "";
 
         ArrayList<String> nodesArray = ConnectionFile(url, user, password);
 
         for (int i = 0; i < nodesArray.size(); i++) {
             nodes.nodesPingConnection(nodesArray.get(i));
-            ipAddressConnectedSuccess = nodes.ipAddressConnected;
-            long totalTime = nodes.total;
-            milliSecons.add(totalTime);
-            ipAddressSucces.add(ipAddressConnectedSuccess);
+            milliSecons.add(nodes.total);
+            ipAddressSucces.add(nodes.ipAddressConnected);
         }
         // Find the largest ping time
         long max = 0;
@@ -153,14 +150,11 @@ public class ZalverexConnectionNode {
 
         nodes.ConnectionFile(url, user, password);
 
-        ArrayList<String> portOrderer = nodes.nodesPortOrderer;
-        ArrayList<String> portPeer = nodes.nodesPortPeer;
-
         ZalverexNode zalverexNode = new ZalverexNode();
         zalverexNode.setNodeIpAddress(ipAddressSucces.get(minNode));
         zalverexNode.setNodeNumber(minNode);
-        zalverexNode.setPortOrderer(portOrderer.get(minNode));
-        zalverexNode.setPortPeer(portPeer.get(minNode));
+        zalverexNode.setPortOrderer(nodes.nodesPortOrderer.get(minNode));
+        zalverexNode.setPortPeer(nodes.nodesPortPeer.get(minNode));
 
         return zalverexNode;
     }
