@@ -29,9 +29,9 @@ public class ZalverexChannel {
 
         // STEP 3 Loading the System
         //Orderer
-        String Orderer = kc.getOrdererurl();
+        String OrdererUrl = kc.getOrdererurl();
         //Peer
-        String Peer = kc.getCorpPeer();
+        String PeerName = kc.getCorpPeer();
         //PeerURL
         String PeerUrl = kc.getCorpPeerurl();
         //Clients
@@ -41,13 +41,12 @@ public class ZalverexChannel {
         //Getting the Channel
         ZalverexChannelClient zalverexChannel = channelClient.getChannel();
         //setting the Peer2Channel
-        Peer peer = katClient.getInstance().newPeer(Peer, PeerUrl);
+        Peer peer = katClient.getInstance().newPeer(PeerName, PeerUrl);
         //Setting the Orderer2Channel
-        Orderer orderer = katClient.getInstance().newOrderer("orderer.ledger.example", Orderer);
+        Orderer orderer = katClient.getInstance().newOrderer("orderer.ledger.example", OrdererUrl);
         zalverexChannel.channel.addPeer(peer);
         zalverexChannel.channel.addOrderer(orderer);
         zalverexChannel.channel.initialize();
-        zalverexChannel.channel.getName();
         Logger.getLogger(ZalverexChannel.class.getName()).log(Level.INFO, "Is Connected to "+zalverexChannel.channel.getName() + "Channel.");
 
         return channelClient;
@@ -65,7 +64,6 @@ public class ZalverexChannel {
         ZalverexUserContext adminUserContext = zalverexAdminEnroll.EnrollUser();
         //Clients
         ZalverexClient katClient = new ZalverexClient(adminUserContext);
-        TransactionProposalRequest request = katClient.getInstance().newTransactionProposalRequest();
-        return request;
+        return katClient.getInstance().newTransactionProposalRequest();
     }
 }
