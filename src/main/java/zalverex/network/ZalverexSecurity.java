@@ -20,18 +20,16 @@ public class ZalverexSecurity {
            
         String Encrypt =""; 
         String filePath = "/home/ubuntu/zalverex/katunpbnet/channel-objects/nodes.ls";
-        String filePaths = "/home/ubuntu/zalverex/katunpbnet/channel-objects/node.ls";
+        String encryptedFilePath = "/home/ubuntu/zalverex/katunpbnet/channel-objects/node.ls";
         
         File file = new File(filePath);
-        FileReader fr;
-        fr = new FileReader(file);
+        FileReader fr = new FileReader(file);
         BufferedReader br = new BufferedReader(fr);
         String linea;
          
-        FileWriter fichero = null;
+        FileWriter fichero = new FileWriter(encryptedFilePath);
         PrintWriter pw = null;
         
-        fichero = new FileWriter(filePaths);
         while ((linea=br.readLine())!=null){  
             Encrypt = Util.Encrypt(linea);
             //Writing Encrypt file 
