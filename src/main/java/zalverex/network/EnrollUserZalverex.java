@@ -57,7 +57,7 @@ public class EnrollUserZalverex {
         caClient.setAdminUserContext(UserContext);
         UserContext = caClient.enrollAdminUser(username, password);
 
-        ZalverexFileManager.readUserContextTools(UserContext.getAffiliation(), UserContext.getName());
+        ZalverexFileManager.readUserContext(UserContext.getAffiliation(), UserContext.getName());
 
         return UserContext;
     }

@@ -31,7 +31,7 @@ public class ZalverexFileManager {
      * @throws IOException
      * @throws ClassNotFoundException
      */
-    public static ZalverexUserContext readUserContextTools(String affiliation, String name) throws IOException, ClassNotFoundException {
+    public static ZalverexUserContext readUserContext(String affiliation, String name) throws IOException, ClassNotFoundException {
         File file = userFile(affiliation, name);
         if (!file.exists()) {
             return null;

@@ -62,9 +62,9 @@ public class ZalverexNetworkTest {
     @Test
     public void userIsStoredAndClearedByANewNodeList() throws Exception {
         ZalverexUserContext user = new EnrollUserZalverex().enrollUserZalverex("user1", "user1pw");
-        assertEquals(user.getEnrollment().getCert(), ZalverexFileManager.readUserContextTools("org1", "user1").getEnrollment().getCert());
+        assertEquals(user.getEnrollment().getCert(), ZalverexFileManager.readUserContext("org1", "user1").getEnrollment().getCert());
         new ZalverexConnectionNode().ConnectionFile("localhost", StandIns.FTP_USER, StandIns.FTP_PASSWORD);
-        assertNull(ZalverexFileManager.readUserContextTools("org1", "user1"));
+        assertNull(ZalverexFileManager.readUserContext("org1", "user1"));
     }
 
     @Test(expected = Exception.class)
