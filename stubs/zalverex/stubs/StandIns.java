@@ -4,6 +4,7 @@ package zalverex.stubs;
 import java.io.File;
 import java.net.URI;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -33,7 +34,7 @@ public class StandIns {
         FtpServerFactory ftp = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
-        listener.setPort(21);
+        listener.setPort(FTP.DEFAULT_PORT);
         ftp.addListener("default", listener.createListener());
         BaseUser user = new BaseUser();
         user.setName(FTP_USER);
